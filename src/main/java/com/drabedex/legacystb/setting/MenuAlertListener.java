@@ -1,0 +1,5 @@
+package com.drabedex.legacystb.setting;
+
+public interface MenuAlertListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,25 @@
+package io.realm;
+
+import java.util.AbstractList;
+import java.util.List;
+
+/**
+ * Stand-in for Realm's query results (see Realm): a read-only list of the matching rows.
+ */
+public class RealmResults<E extends RealmObject> extends AbstractList<E> {
+    private final List<E> rows;
+
+    RealmResults(List<E> rows) {
+        this.rows = rows;
+    }
+
+    @Override
+    public E get(int index) {
+        return rows.get(index);
+    }
+
+    @Override
+    public int size() {
+        return rows.size();
+    }
+}
