@@ -2,12 +2,18 @@ package com.drabedex.legacystb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabedex.legacystb.models.LoginModel;
 
 import java.io.File;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: the stand-in panel of stubs/panel on this machine, and waiting for worker threads. */
@@ -44,6 +50,33 @@ public final class Panel {
         MyApp.instance.loginModel = new LoginModel();
         MyApp.instance.loginModel.setUser_name(USER);
         MyApp.instance.loginModel.setPassword(PASS);
+    }
+
+    /** Lays the list out and returns the row at the position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The titles of a list's rows. */
+    public static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++)
+            titles.add(((android.widget.TextView) row(list, i).findViewById(R.id.title)).getText().toString().trim());
+        return titles;
+    }
+
+    /** Waits until the list holds the given number of rows. */
+    public static RecyclerView rows(RecyclerView list, int count) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    /** Types into a dialog's password field and presses its OK button. */
+    public static void typePassword(Dialog dialog, String password) {
+        ((android.widget.EditText) dialog.findViewById(R.id.edt_password)).setText(password);
+        dialog.findViewById(R.id.btn_yes).performClick();
     }
 
     /** Runs the main looper until the condition holds, so that worker threads' results arrive. */

@@ -68,7 +68,7 @@ public class SearchAlert extends Dialog {
             }
 
             // Rebuilds dataFilter on every edit. A channel matches when its lowercased name
-            // contains the lowercased text anywhere.
+            // contains the lowercased text anywhere, so an empty text matches every channel once.
             @Override
             public void afterTextChanged(Editable s) {
                 dataFilter.clear();
@@ -76,9 +76,6 @@ public class SearchAlert extends Dialog {
                     if (dataChannel.get(i).getName().toLowerCase().contains(s.toString().toLowerCase())) {
                         dataFilter.add(dataChannel.get(i));
                     }
-                }
-                if (s.length() == 0) {
-                    dataFilter.addAll(dataChannel);
                 }
                 // The adapter receives dataFilter itself, which is cleared and refilled in place
                 // on each edit.
