@@ -77,13 +77,17 @@ public class CatchUpFragment extends Fragment {
     private void loadProgrammes(EPGChannel channel) {
         new Thread(() -> {
             try {
-                List<TvGuideEPGEventModel> past = new ArrayList<>();
-                for (TvGuideEPGEventModel event : ApiCaller.loadEpg("get_simple_data_table", channel.getStreamId()))
-                    if (event.getEndTime().before(new Date())) past.add(event);
-                requireActivity().runOnUiThread(() -> programmeList.setAdapter(new EpgProgramsListAdapter(past, (position, event) -> {
-                    play(channel, event);
-                    return null;
-                }, (position, event) -> null)));
+                List<TvGuideEPGEventModel> events = ApiCaller.loadEpg("get_simple_data_table", channel.getStreamId());
+                // The shared date formats are used on the UI thread only.
+                requireActivity().runOnUiThread(() -> {
+                    List<TvGuideEPGEventModel> past = new ArrayList<>();
+                    for (TvGuideEPGEventModel event : events)
+                        if (event.getEndTime().before(new Date())) past.add(event);
+                    programmeList.setAdapter(new EpgProgramsListAdapter(past, (position, event) -> {
+                        play(channel, event);
+                        return null;
+                    }, (position, event) -> null));
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -21,6 +21,8 @@ import com.drabedex.legacystb.tvguide.TvGuideEPGEventModel;
 import com.drabedex.legacystb.utils.ApiCaller;
 import com.drabedex.legacystb.utils.Constants;
 
+import java.util.List;
+
 /** Plays a live channel and shows the programme of the channel in focus. */
 public class LiveTvFragment extends Fragment {
     public EPGChannel epgChannel;
@@ -63,19 +65,21 @@ public class LiveTvFragment extends Fragment {
         TextView lblProgramme = getView().findViewById(R.id.lbl_programme);
         lblProgramme.setText(channel.getName());
         Activity activity = getActivity();
+        // The shared date formats are used on the UI thread only.
         new Thread(() -> {
-            String text = channel.getName();
+            List<TvGuideEPGEventModel> events;
             try {
-                for (TvGuideEPGEventModel event : ApiCaller.loadEpg("get_short_epg", channel.getStreamId()))
-                    if (event.isCurrent())
-                        text += "   " + Constants.currentTimeFormat.format(event.getStartTime()) + " - "
-                                + Constants.currentTimeFormat.format(event.getEndTime()) + "  " + event.getTitle();
+                events = ApiCaller.loadEpg("get_short_epg", channel.getStreamId());
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
-            String shown = text;
             activity.runOnUiThread(() -> {
-                if (epgShown == channel) lblProgramme.setText(shown);
+                if (epgShown != channel) return;
+                for (TvGuideEPGEventModel event : events)
+                    if (event.isCurrent())
+                        lblProgramme.setText(channel.getName() + "   " + Constants.currentTimeFormat.format(event.getStartTime())
+                                + " - " + Constants.currentTimeFormat.format(event.getEndTime()) + "  " + event.getTitle());
             });
         }).start();
     }
