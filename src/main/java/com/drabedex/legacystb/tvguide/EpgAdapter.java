@@ -97,6 +97,8 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.ViewHolder> {
                 )
         );
 
+        // A rebound row keeps its view, so the listener of its last bind goes first.
+        holder.binding.recyclerView.clearOnScrollListeners();
         holder.binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
