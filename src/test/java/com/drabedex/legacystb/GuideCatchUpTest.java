@@ -53,6 +53,7 @@ public class GuideCatchUpTest {
         TvGuideActivity activity = Robolectric.buildActivity(TvGuideActivity.class).setup().get();
         RecyclerView rows = Panel.rows(activity.findViewById(R.id.recyclerView), 6);
         Panel.waitFor(() -> Panel.row(rows, 1).<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount() > 0);
+        rows.getAdapter().notifyDataSetChanged(); // the rows are bound again
         RecyclerView first = Panel.row(rows, 0).findViewById(R.id.recyclerView);
         RecyclerView second = Panel.row(rows, 1).findViewById(R.id.recyclerView);
         for (RecyclerView row : Arrays.asList(first, second)) {
