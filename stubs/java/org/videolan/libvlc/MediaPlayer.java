@@ -4,13 +4,12 @@ import org.videolan.libvlc.util.VLCVideoLayout;
 
 /**
  * Stand-in for LibVLC's player (see LibVLC): it records the media it was given, whether it plays,
- * the audio delay, the video layout it draws into and whether it was released; it decodes nothing.
+ * the audio delay and whether it was released; it decodes nothing.
  */
 public class MediaPlayer {
     private Media media;
     private boolean playing;
     private long audioDelay;
-    private VLCVideoLayout videoLayout;
     private boolean released;
 
     public MediaPlayer(LibVLC libVLC) {
@@ -25,11 +24,9 @@ public class MediaPlayer {
     }
 
     public void attachViews(VLCVideoLayout layout, Object displayManager, boolean enableSubtitles, boolean useTextureView) {
-        videoLayout = layout;
     }
 
     public void detachViews() {
-        videoLayout = null;
     }
 
     public void play() {
@@ -57,9 +54,5 @@ public class MediaPlayer {
     public void release() {
         playing = false;
         released = true;
-    }
-
-    public boolean isReleased() {
-        return released;
     }
 }
