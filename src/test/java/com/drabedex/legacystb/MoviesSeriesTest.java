@@ -67,6 +67,7 @@ public class MoviesSeriesTest {
         sort(activity, 0);
         assertEquals("The Wrong Wedding", Panel.titles(grid).get(0));
         ((EditText) activity.findViewById(R.id.edtSearch)).setText("laugh");
+        sort(activity, 2);
         assertEquals(Collections.singletonList("Laugh Track"), Panel.titles(grid));
         Panel.row(grid, 0).performClick();
         Intent play = next(activity);
@@ -75,11 +76,16 @@ public class MoviesSeriesTest {
     }
 
     @Test
-    public void allSeriesSearchAndOpenTheirSeasons() {
+    public void allSeriesSearchSortAndOpenTheirSeasons() {
         SeriesActivity activity = open(SeriesActivity.class, "cat_id", "" + Constants.CATEGORY_ALL_ID, "cat_name", "All");
         RecyclerView grid = Panel.rows(activity.findViewById(R.id.recyclerview), 2);
         assertEquals(Arrays.asList("Harbor Lights", "Robot Pals"), Panel.titles(grid));
-        ((EditText) activity.findViewById(R.id.edtSearch)).setText("robot");
+        EditText search = activity.findViewById(R.id.edtSearch);
+        search.setText("robot");
+        search.setText("");
+        sort(activity, 2);
+        assertEquals(Arrays.asList("Robot Pals", "Harbor Lights"), Panel.titles(grid));
+        search.setText("robot");
         Panel.row(grid, 0).performClick();
         Intent season = next(activity);
         assertEquals(SeasonActivity.class.getName(), season.getComponent().getClassName());

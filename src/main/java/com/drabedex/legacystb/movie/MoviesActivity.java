@@ -83,13 +83,19 @@ public class MoviesActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (adapter == null) return;
-                List<MovieModel> filtered = new ArrayList<>();
-                for (MovieModel movie : dataMovies)
-                    if (movie.getName().toLowerCase().contains(s.toString().toLowerCase())) filtered.add(movie);
-                adapter.setList(filtered);
+                showMatches();
             }
         });
+    }
+
+    /** Shows the movies whose name holds the search field's text, in dataMovies' order. */
+    private void showMatches() {
+        if (adapter == null) return;
+        String query = mBinding.toolbarview.edtSearch.getText().toString().toLowerCase();
+        List<MovieModel> filtered = new ArrayList<>();
+        for (MovieModel movie : dataMovies)
+            if (movie.getName().toLowerCase().contains(query)) filtered.add(movie);
+        adapter.setList(filtered);
     }
 
     private void setAdapter() {
@@ -133,7 +139,7 @@ public class MoviesActivity extends AppCompatActivity {
                 Collections.sort(dataMovies, i == 1 ? Comparator.comparing(MovieModel::getName) : Comparator.comparing(MovieModel::getName).reversed());
                 mBinding.toolbarview.imgOrder.setScaleY(i == 1 ? 1 : -1);
             }
-            adapter.setList(dataMovies);
+            showMatches();
             alert.dismiss();
         });
         alert.setDataList(new ArrayList<>(Arrays.asList(new SettingModel("Sort by Last Added", 0),

@@ -90,20 +90,24 @@ public class SeriesActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The adapter exists only after setAdapter runs, so typing before the first load
-                // finishes does nothing. An empty query matches every name and restores the full
-                // list.
-                if (dataSeries != null && dataSeries.size() != 0) {
-                    filtered.clear();
-                    for (int i = 0; i < dataSeries.size(); i++) {
-                        if (dataSeries.get(i).getName().toLowerCase().contains(s.toString().toLowerCase())) {
-                            filtered.add(dataSeries.get(i));
-                        }
-                    }
-                    adapter.setList(filtered);
-                }
+                showMatches(s.toString());
             }
         });
+    }
+
+    private void showMatches(String s) {
+        // The adapter exists only after setAdapter runs, so typing before the first load
+        // finishes does nothing. An empty query matches every name and restores the full
+        // list.
+        if (dataSeries != null && dataSeries.size() != 0) {
+            filtered.clear();
+            for (int i = 0; i < dataSeries.size(); i++) {
+                if (dataSeries.get(i).getName().toLowerCase().contains(s.toLowerCase())) {
+                    filtered.add(dataSeries.get(i));
+                }
+            }
+            adapter.setList(filtered);
+        }
     }
 
     private void setAdapter() {
@@ -215,7 +219,8 @@ public class SeriesActivity extends AppCompatActivity {
                     mBinding.toolbarview.imgOrder.setScaleY(-1);
                     break;
             }
-            adapter.notifyDataSetChanged();
+            // After a search the adapter shows filtered, so the sorted list is filtered again.
+            showMatches(mBinding.toolbarview.edtSearch.getText().toString());
             alert.dismiss();
         });
         dataMenu.add(new SettingModel("Sort by Last Added", 0));
