@@ -106,7 +106,7 @@ class Handler(BaseHTTPRequestHandler):
                 result = api(q, self.headers.get("Host"), self.server.server_address[1])
             else:
                 result = {"user_info": {"auth": 0}}
-            self.send(200, json.dumps(result).encode("utf-8"), "application/json")
+            self.send(200, json.dumps(result, ensure_ascii=False).encode("utf-8"), "application/json")
         elif ((len(parts) == 4 and parts[0] in ("live", "movie", "series")) or
               (len(parts) == 6 and parts[0] == "timeshift")) and "." in parts[-1]:
             if ok(parts[1], parts[2]):

@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drabedex.legacystb.catchup.CatchUpFragment;
 import com.drabedex.legacystb.initialization.HomeActivity;
 import com.drabedex.legacystb.models.CategoryModel;
+import com.drabedex.legacystb.models.EPGChannel;
 import com.drabedex.legacystb.tvguide.TvGuideActivity;
+import com.drabedex.legacystb.tvguide.TvGuideEPGEventModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +43,13 @@ public class GuideCatchUpTest {
         Panel.waitFor(() -> Panel.row(rows, 1).<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount() == 2);
         assertEquals(3, programmes.getAdapter().getItemCount());
         assertTrue(Panel.titles(programmes).get(0).endsWith("Business Today"));
+        TvGuideEPGEventModel untimed = new TvGuideEPGEventModel();
+        untimed.setT_time("");
+        untimed.setT_time_to("");
+        untimed.setTitle("Untimed");
+        MyApp.instance.realm.where(EPGChannel.class).equalTo("streamId", "101").findFirst().getEvents().add(untimed);
+        rows.getAdapter().notifyItemChanged(0);
+        assertEquals("Untimed", Panel.titles(Panel.row(rows, 0).findViewById(R.id.recyclerView)).get(3));
         Panel.row(rows, 0).findViewById(R.id.viewChannel).performClick();
         assertEquals("Business Today", ((TextView) activity.findViewById(R.id.lbl_programme)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.lbl_time)).getText().toString().matches("\\d\\d:\\d\\d - \\d\\d:\\d\\d"));

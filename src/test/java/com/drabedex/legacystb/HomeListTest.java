@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabedex.legacystb.catchup.CatchUpFragment;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -61,7 +63,10 @@ public class HomeListTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void liveTvDrillsToChannelsPlaysAndStepsBack() {
+        assertEquals((int) activity.getResources().getDimension(R.dimen._120sdp),
+                activity.<ConstraintLayout>findViewById(R.id.viewMenu).getMinWidth());
         assertEquals(Arrays.asList("Live TV", "Movies", "Series", "TV Guide", "Catch Up", "Setting"), Panel.titles(list));
         assertEquals(Arrays.asList("All", "Favourites", "News", "Sports", "Adult Zone"), Panel.titles(click(0)));
         assertEquals(Arrays.asList("World News 24", "City News"), Panel.titles(click(2)));

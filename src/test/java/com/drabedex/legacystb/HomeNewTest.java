@@ -2,6 +2,7 @@ package com.drabedex.legacystb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.drabedex.legacystb.initialization.HomeActivityNew;
 import com.drabedex.legacystb.livetv.LiveTvActivity;
 import com.drabedex.legacystb.login.LoginAuthMulti;
 import com.drabedex.legacystb.models.CategoryModel;
+import com.drabedex.legacystb.models.CategoryMovieModel;
 import com.drabedex.legacystb.movie.MoviesActivity;
 import com.drabedex.legacystb.series.SeriesActivity;
 import com.drabedex.legacystb.setting.BasicAlert;
@@ -33,6 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -149,6 +156,32 @@ public class HomeNewTest {
         intent = next();
         assertEquals(SeriesActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("cat_id"));
+        Panel.row(list, 4).performClick();
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        Panel.typePassword((PasswordAlert) ShadowDialog.getLatestDialog(), MyApp.instance.pref.getAdultPassword());
+        assertEquals("3", next().getStringExtra("cat_id"));
+    }
+
+    @Test
+    public void aLateLiveAnswerLeavesTheMoviesShown() throws Exception {
+        MyApp.instance.realm.beginTransaction();
+        MyApp.instance.realm.insertOrUpdate(new CategoryMovieModel("1", "Action"));
+        MyApp.instance.realm.commitTransaction();
+        MyApp.instance.isTodayLoadMovieCategory = true;
+        // A server of the test's own answers the live categories only once Movies is chosen.
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(10000);
+            MyApp.instance.getIptvclient().setUrl("http://127.0.0.1:" + server.getLocalPort());
+            open();
+            activity.findViewById(R.id.imgNext).performClick();
+            try (Socket live = server.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(live.getInputStream()));
+                while (!request.readLine().isEmpty()) ;
+                live.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n[{\"category_id\": \"1\", \"category_name\": \"News\"}]".getBytes());
+            }
+            Panel.waitFor(() -> MyApp.instance.isTodayLoadLiveCategory);
+        }
+        assertEquals(Collections.singletonList("Action"), Panel.titles(list));
     }
 
     @Test

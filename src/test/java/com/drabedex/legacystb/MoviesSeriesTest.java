@@ -79,12 +79,12 @@ public class MoviesSeriesTest {
     public void allSeriesSearchSortAndOpenTheirSeasons() {
         SeriesActivity activity = open(SeriesActivity.class, "cat_id", "" + Constants.CATEGORY_ALL_ID, "cat_name", "All");
         RecyclerView grid = Panel.rows(activity.findViewById(R.id.recyclerview), 2);
-        assertEquals(Arrays.asList("Harbor Lights", "Robot Pals"), Panel.titles(grid));
+        assertEquals(Arrays.asList("Harbor Lights Café", "Robot Pals"), Panel.titles(grid));
         EditText search = activity.findViewById(R.id.edtSearch);
         search.setText("robot");
         search.setText("");
         sort(activity, 2);
-        assertEquals(Arrays.asList("Robot Pals", "Harbor Lights"), Panel.titles(grid));
+        assertEquals(Arrays.asList("Robot Pals", "Harbor Lights Café"), Panel.titles(grid));
         search.setText("robot");
         Panel.row(grid, 0).performClick();
         Intent season = next(activity);
@@ -98,7 +98,7 @@ public class MoviesSeriesTest {
         SeasonActivity activity = open(SeasonActivity.class, "catId", "1", "seriesId", "801");
         RecyclerView seasons = Panel.rows(activity.findViewById(R.id.recycler_left), 2);
         RecyclerView episodes = activity.findViewById(R.id.recycler_right);
-        assertEquals("Harbor Lights", ((TextView) activity.findViewById(R.id.lbl_title)).getText().toString());
+        assertEquals("Harbor Lights Café", ((TextView) activity.findViewById(R.id.lbl_title)).getText().toString());
         assertEquals(Arrays.asList("1. Arrival", "2. The Storm"), Panel.titles(episodes));
         Panel.row(seasons, 1).performClick();
         assertEquals(Arrays.asList("1. New Tides", "2. Homecoming"), Panel.titles(episodes));

@@ -2,6 +2,7 @@ package com.drabedex.legacystb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,10 @@ public class StartLoginTest {
         LoginAuthMulti activity = Robolectric.buildActivity(LoginAuthMulti.class).setup().get();
         assertEquals(LoginActivity.class, next(activity));
         assertEquals(Panel.URL, MyApp.instance.getIptvclient().getShakUrl());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.onBackPressed();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertTrue(login.isFinishing());
     }
 
     private LoginActivity login(String user, String pass) {

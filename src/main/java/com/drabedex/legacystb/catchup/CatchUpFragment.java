@@ -81,8 +81,10 @@ public class CatchUpFragment extends Fragment {
                 // The shared date formats are used on the UI thread only.
                 requireActivity().runOnUiThread(() -> {
                     List<TvGuideEPGEventModel> past = new ArrayList<>();
+                    // Only a programme whose times parse can be asked of the archive.
                     for (TvGuideEPGEventModel event : events)
-                        if (event.getEndTime().before(new Date())) past.add(event);
+                        if (event.getStartTime() != null && event.getEndTime() != null
+                                && event.getEndTime().before(new Date())) past.add(event);
                     programmeList.setAdapter(new EpgProgramsListAdapter(past, (position, event) -> {
                         play(channel, event);
                         return null;

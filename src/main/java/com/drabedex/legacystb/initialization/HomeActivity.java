@@ -3,7 +3,6 @@ package com.drabedex.legacystb.initialization;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,9 +87,9 @@ public class HomeActivity extends AppCompatActivity {
 
         int width;
         if (MyApp.instance.isTV)
-            width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen._130sdp), getResources().getDisplayMetrics());
+            width = (int) getResources().getDimension(R.dimen._130sdp);
         else
-            width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen._120sdp), getResources().getDisplayMetrics());
+            width = (int) getResources().getDimension(R.dimen._120sdp);
         mBinding.viewMenu.setMinWidth(width);
 
         setMenuAdapter();

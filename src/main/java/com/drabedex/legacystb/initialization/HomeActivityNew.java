@@ -401,10 +401,35 @@ public class HomeActivityNew extends AppCompatActivity {
         CategorySeriesAdapter adapter = new CategorySeriesAdapter(tasks, (data, p, v1) -> {
             CategorySeriesModel categoryModel = (CategorySeriesModel) data;
 
-            Intent intent = new Intent(HomeActivityNew.this, SeriesActivity.class);
-            intent.putExtra("cat_id", categoryModel.getCategoryId());
-            intent.putExtra("cat_name", categoryModel.getCategoryName());
-            startActivity(intent);
+            String categoryTitle = categoryModel.getCategoryName().toLowerCase();
+            if (categoryTitle.contains("adult") || categoryTitle.contains("xxx")) {
+                PasswordAlert passwordAlert = new PasswordAlert(HomeActivityNew.this);
+                passwordAlert.setListener(new AlertListener() {
+                    @Override
+                    public void onYes() {
+                        if (passwordAlert.isSame()) {
+                            passwordAlert.dismiss();
+                            Intent intent = new Intent(HomeActivityNew.this, SeriesActivity.class);
+                            intent.putExtra("cat_id", categoryModel.getCategoryId());
+                            intent.putExtra("cat_name", categoryModel.getCategoryName());
+                            startActivity(intent);
+                        } else {
+                            onNo();
+                        }
+                    }
+
+                    @Override
+                    public void onNo() {
+                        Toast.makeText(HomeActivityNew.this, "Wrong Password", Toast.LENGTH_SHORT).show();
+                    }
+                });
+                passwordAlert.show();
+            } else {
+                Intent intent = new Intent(HomeActivityNew.this, SeriesActivity.class);
+                intent.putExtra("cat_id", categoryModel.getCategoryId());
+                intent.putExtra("cat_name", categoryModel.getCategoryName());
+                startActivity(intent);
+            }
 
             return null;
         });
@@ -468,8 +493,8 @@ public class HomeActivityNew extends AppCompatActivity {
     }
 
     /**
-     * action 1 builds the live list and action 2 the catch-up list; any other value only hides the
-     * progress view.
+     * action 1 builds the live list and action 2 the catch-up list, each only while its section is
+     * still the selected one; any other value only hides the progress view.
      */
     private void callLiveCategory(int action) {
         // This runs on a worker thread, so the progress view is shown through runOnUiThread.
@@ -477,8 +502,8 @@ public class HomeActivityNew extends AppCompatActivity {
         new ApiCaller().loadTvCategory(this, new ApiCaller.ApiResponseListener() {
             @Override
             public void onSuccess() {
-                if (action == 1) setLiveCategoryAdapter();
-                else if (action == 2) setCatchUpAdapter();
+                if (action == 1 && menuModels.get(currentSelected).getId() == 0) setLiveCategoryAdapter();
+                else if (action == 2 && menuModels.get(currentSelected).getId() == 4) setCatchUpAdapter();
                 mBinding.layoutProgress.progressView.setVisibility(View.GONE);
 
             }
@@ -499,7 +524,7 @@ public class HomeActivityNew extends AppCompatActivity {
         new ApiCaller().loadMovieCategory(this, new ApiCaller.ApiResponseListener() {
             @Override
             public void onSuccess() {
-                setMovieCategoryAdapter();
+                if (menuModels.get(currentSelected).getId() == 1) setMovieCategoryAdapter();
                 mBinding.layoutProgress.progressView.setVisibility(View.GONE);
 
             }
@@ -517,7 +542,7 @@ public class HomeActivityNew extends AppCompatActivity {
         new ApiCaller().loadSeriesCategory(this, new ApiCaller.ApiResponseListener() {
             @Override
             public void onSuccess() {
-                setSeriesCategoryAdapter();
+                if (menuModels.get(currentSelected).getId() == 2) setSeriesCategoryAdapter();
                 mBinding.layoutProgress.progressView.setVisibility(View.GONE);
             }
 

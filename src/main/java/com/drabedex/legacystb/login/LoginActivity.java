@@ -25,6 +25,8 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
+
 public class LoginActivity extends AppCompatActivity {
 
     ActivityLoginBinding mBinding;
@@ -116,6 +118,8 @@ public class LoginActivity extends AppCompatActivity {
                     if(mBinding.isRemember.isChecked()) {
                         MyApp.instance.loginModel.setRememberMe(true);
                         MyApp.instance.pref.saveRememberMe(new Gson().toJson(MyApp.instance.loginModel));
+                    } else {
+                        MyApp.instance.pref.saveRememberMe("");
                     }
                     runOnUiThread(this::getStart);
                 }
@@ -177,7 +181,10 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, LoginAuthMulti.class);
-        startActivity(intent);
+        // With one server the server screen would open this screen again at once.
+        List<?> links = new Gson().fromJson(MyApp.instance.getIptvclient().getUrlAll(), List.class);
+        if (links == null || links.size() != 1)
+            startActivity(intent);
         super.onBackPressed();
     }
 }

@@ -147,9 +147,6 @@ public class SeriesActivity extends AppCompatActivity {
             Log.e("BugCheck", "callSeriesStreams success " + (end - start));
 
             Gson gson = new Gson();
-            // Every character outside the 0–127 range is stripped before parsing, so a name like
-            // "Café" is stored as "Caf".
-            reponse = reponse.replaceAll("[^\\x00-\\x7F]", "");
             List<SeriesModel> list = new ArrayList<>();
             try {
                 JSONArray jsonArray = new JSONArray(reponse);
@@ -164,12 +161,13 @@ public class SeriesActivity extends AppCompatActivity {
                     }
                 }
             } catch (JSONException e) {
-                e.printStackTrace();
+                // A response that is not a JSON array fails the load: no flag is set, so the next
+                // visit asks again.
+                throw e;
             }
 
-            // This still runs with an empty list when the response is not a JSON array, and the
-            // daily flag is set either way. Realm writes and view updates happen here on the UI
-            // thread, which is the thread onCreate queries MyApp.instance.realm from.
+            // Realm writes and view updates happen here on the UI thread, which is the thread
+            // onCreate queries MyApp.instance.realm from.
             runOnUiThread(() -> {
                 MyApp.instance.realm.beginTransaction();
                 MyApp.instance.realm.insertOrUpdate(list);

@@ -39,11 +39,13 @@ public class MenuHomeAlert extends Dialog {
     }
 
     /**
-     * Call before show(). onCreate hands whatever list is current at that moment to the adapter.
+     * onCreate hands whatever list is current at that moment to the adapter; a call after show()
+     * hands the new list to it.
      */
     public void setDataList(List<SettingModel> dataList) {
         this.dataList = dataList;
         if (adapter != null) {
+            adapter.list = dataList;
             adapter.notifyDataSetChanged();
         }
     }

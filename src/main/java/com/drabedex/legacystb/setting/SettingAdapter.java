@@ -96,8 +96,9 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
         } else {
             holder.imgSwitch.setVisibility(View.GONE);
         }
-        // Row 0 asks for focus on every bind, which gives key navigation a starting row.
-        if (position==0){
+        // Row 0 asks for focus while it is the selected row, which gives key navigation a starting
+        // row without taking focus back from a row clicked since.
+        if (position==0 && selected==0){
             holder.itemView.requestFocus();
         }
 

@@ -3,6 +3,7 @@ package com.drabedex.legacystb.tvguide;
 import com.drabedex.legacystb.adapter.RowAdapter;
 import com.drabedex.legacystb.utils.Constants;
 
+import java.util.Date;
 import java.util.List;
 
 import kotlin.Unit;
@@ -22,7 +23,8 @@ public class EpgProgramsListAdapter extends RowAdapter<TvGuideEPGEventModel> {
 
     @Override
     protected String getTitle(TvGuideEPGEventModel item) {
-        return Constants.currentTimeFormat.format(item.getStartTime()) + "  " + item.getTitle();
+        Date start = item.getStartTime();
+        return (start == null ? "" : Constants.currentTimeFormat.format(start)) + "  " + item.getTitle();
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.drabedex.legacystb.utils.ApiCaller;
 import com.drabedex.legacystb.utils.Constants;
 import com.drabedex.legacystb.utils.DevScrollListener;
 
+import java.util.Date;
 import java.util.List;
 
 /** The guide: channels in rows with their programmes (extras "cat_id" and "cat_name", or all channels). */
@@ -89,7 +90,8 @@ public class TvGuideActivity extends AppCompatActivity {
             return;
         }
         lblProgramme.setText(event.getTitle());
-        lblTime.setText(Constants.currentTimeFormat.format(event.getStartTime()) + " - " + Constants.currentTimeFormat.format(event.getEndTime()));
+        Date start = event.getStartTime(), end = event.getEndTime();
+        lblTime.setText(start == null || end == null ? "" : Constants.currentTimeFormat.format(start) + " - " + Constants.currentTimeFormat.format(end));
         lblDescription.setText(event.getDec());
     }
 }

@@ -569,9 +569,11 @@ public class TvGuideEPGEventModel extends RealmObject {
      */
     public boolean isCurrent() {
         Date date = new Date();
+        Date start = this.getStartTime(), end = this.getEndTime();
         // Both bounds are strict, so an event whose start or end equals the current millisecond is
-        // not current. Each call parses the bounds again unless the Dates are set.
-        return date.before(this.getEndTime()) && date.after(this.getStartTime());
+        // not current, and neither is one whose times do not parse. Each call parses the bounds
+        // again unless the Dates are set.
+        return start != null && end != null && date.before(end) && date.after(start);
     }
 
     /**
