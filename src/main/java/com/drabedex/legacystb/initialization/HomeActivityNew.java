@@ -401,6 +401,9 @@ public class HomeActivityNew extends AppCompatActivity {
         CategorySeriesAdapter adapter = new CategorySeriesAdapter(tasks, (data, p, v1) -> {
             CategorySeriesModel categoryModel = (CategorySeriesModel) data;
 
+            Intent intent = new Intent(HomeActivityNew.this, SeriesActivity.class);
+            intent.putExtra("cat_id", categoryModel.getCategoryId());
+            intent.putExtra("cat_name", categoryModel.getCategoryName());
             String categoryTitle = categoryModel.getCategoryName().toLowerCase();
             if (categoryTitle.contains("adult") || categoryTitle.contains("xxx")) {
                 PasswordAlert passwordAlert = new PasswordAlert(HomeActivityNew.this);
@@ -409,9 +412,6 @@ public class HomeActivityNew extends AppCompatActivity {
                     public void onYes() {
                         if (passwordAlert.isSame()) {
                             passwordAlert.dismiss();
-                            Intent intent = new Intent(HomeActivityNew.this, SeriesActivity.class);
-                            intent.putExtra("cat_id", categoryModel.getCategoryId());
-                            intent.putExtra("cat_name", categoryModel.getCategoryName());
                             startActivity(intent);
                         } else {
                             onNo();
@@ -425,9 +425,6 @@ public class HomeActivityNew extends AppCompatActivity {
                 });
                 passwordAlert.show();
             } else {
-                Intent intent = new Intent(HomeActivityNew.this, SeriesActivity.class);
-                intent.putExtra("cat_id", categoryModel.getCategoryId());
-                intent.putExtra("cat_name", categoryModel.getCategoryName());
                 startActivity(intent);
             }
 
