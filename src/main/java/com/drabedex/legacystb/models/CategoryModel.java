@@ -34,10 +34,6 @@ public class CategoryModel extends RealmObject {
         return isVisible;
     }
 
-    public boolean realmGet$isVisible() {
-        return isVisible;
-    }
-
     public void setVisible(boolean visible) {
         isVisible = visible;
     }

@@ -149,7 +149,7 @@ public class VisibilityAlert extends Dialog {
                 dataHided.add(categoryModel.getCategoryId());
 
             MyApp.instance.realm.beginTransaction();
-            categoryModel.setVisible(!categoryModel.realmGet$isVisible());
+            categoryModel.setVisible(!categoryModel.isVisible());
             MyApp.instance.realm.commitTransaction();
             recyclerView.getAdapter().notifyItemChanged(pos);
             MyApp.instance.pref.saveHideMovies(dataHided);
@@ -169,7 +169,7 @@ public class VisibilityAlert extends Dialog {
                 dataHided.add(categorySeriesModel.getCategoryId());
 
             MyApp.instance.realm.beginTransaction();
-            categorySeriesModel.setVisible(!categorySeriesModel.realmGet$isVisible());
+            categorySeriesModel.setVisible(!categorySeriesModel.isVisible());
             MyApp.instance.realm.commitTransaction();
             recyclerView.getAdapter().notifyItemChanged(pos);
             MyApp.instance.pref.saveHideSeries(dataHided);
