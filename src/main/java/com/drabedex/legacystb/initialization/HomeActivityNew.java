@@ -315,11 +315,8 @@ public class HomeActivityNew extends AppCompatActivity {
                 .equalTo("isVisible", true).findAll();
         // The list is copied from the Realm results at this moment, so it does not follow later
         // writes until this method runs again.
-        final ArrayList<CategoryModel> tasks = new ArrayList<>(categories);
-        CategoryAdapter adapter = new CategoryAdapter(tasks, (data, p, v1) -> {
-            CategoryModel categoryModel = (CategoryModel) data;
-            int position = (int) p;
-            boolean visible = (boolean) v1;
+        final ArrayList<CategoryModel> dataList = new ArrayList<>(categories);
+        CategoryAdapter adapter = new CategoryAdapter(dataList, (categoryModel, position, fromSearch) -> {
             String categoryTitle = categoryModel.getCategoryName().toLowerCase();
             // Category names are lowercased before the check, so a name containing "adult" or
             // "xxx" in any case is gated behind the password dialog.
@@ -332,7 +329,7 @@ public class HomeActivityNew extends AppCompatActivity {
                         // try.
                         if (passwordAlert.isSame()) {
                             passwordAlert.dismiss();
-                            onCategoryClicked(visible, position, categoryModel);
+                            onCategoryClicked(fromSearch, position, categoryModel);
                         } else {
                             onNo();
                         }
@@ -345,7 +342,7 @@ public class HomeActivityNew extends AppCompatActivity {
                 });
                 passwordAlert.show();
             } else {
-                onCategoryClicked(visible, position, categoryModel);
+                onCategoryClicked(fromSearch, position, categoryModel);
             }
             return null;
         });
@@ -355,10 +352,8 @@ public class HomeActivityNew extends AppCompatActivity {
     private void setMovieCategoryAdapter() {
         final RealmResults<CategoryMovieModel> categories = MyApp.instance.realm.where(CategoryMovieModel.class)
                 .equalTo("isVisible", true).findAll();
-        final ArrayList<CategoryMovieModel> tasks = new ArrayList<>(categories);
-        CategoryMovieAdapter adapter = new CategoryMovieAdapter(tasks, (data, p, v1) -> {
-
-            CategoryMovieModel categoryModel = (CategoryMovieModel) data;
+        final ArrayList<CategoryMovieModel> dataList = new ArrayList<>(categories);
+        CategoryMovieAdapter adapter = new CategoryMovieAdapter(dataList, (categoryModel, position, fromSearch) -> {
 
             String categoryTitle = categoryModel.getCategoryName().toLowerCase();
             if (categoryTitle.contains("adult") || categoryTitle.contains("xxx")) {
@@ -397,9 +392,8 @@ public class HomeActivityNew extends AppCompatActivity {
     private void setSeriesCategoryAdapter() {
         final RealmResults<CategorySeriesModel> categories = MyApp.instance.realm.where(CategorySeriesModel.class)
                 .equalTo("isVisible", true).findAll();
-        final ArrayList<CategorySeriesModel> tasks = new ArrayList<>(categories);
-        CategorySeriesAdapter adapter = new CategorySeriesAdapter(tasks, (data, p, v1) -> {
-            CategorySeriesModel categoryModel = (CategorySeriesModel) data;
+        final ArrayList<CategorySeriesModel> dataList = new ArrayList<>(categories);
+        CategorySeriesAdapter adapter = new CategorySeriesAdapter(dataList, (categoryModel, position, fromSearch) -> {
 
             Intent intent = new Intent(HomeActivityNew.this, SeriesActivity.class);
             intent.putExtra("cat_id", categoryModel.getCategoryId());
@@ -437,10 +431,8 @@ public class HomeActivityNew extends AppCompatActivity {
 
         final RealmResults<CategoryModel> categories = MyApp.instance.realm.where(CategoryModel.class)
                 .equalTo("isVisible", true).findAll();
-        final ArrayList<CategoryModel> tasks = new ArrayList<>(categories);
-        CategoryAdapter adapter = new CategoryAdapter(tasks, (data, p, v1) -> {
-
-            CategoryModel categoryModel = (CategoryModel) data;
+        final ArrayList<CategoryModel> dataList = new ArrayList<>(categories);
+        CategoryAdapter adapter = new CategoryAdapter(dataList, (categoryModel, position, fromSearch) -> {
 
             String categoryTitle = categoryModel.getCategoryName().toLowerCase();
             if (categoryTitle.contains("adult") || categoryTitle.contains("xxx")) {
@@ -480,7 +472,7 @@ public class HomeActivityNew extends AppCompatActivity {
      * Does nothing while the settings dialog opened from the centre key is showing. The flag is
      * cleared when that dialog is dismissed and on every menu change.
      */
-    final void onCategoryClicked(boolean visible, int position, CategoryModel categoryModel) {
+    final void onCategoryClicked(boolean fromSearch, int position, CategoryModel categoryModel) {
         if (!isAlertOpen) {
             Intent intent = new Intent(HomeActivityNew.this, LiveTvActivity.class);
             intent.putExtra("categoryId", categoryModel.getCategoryId());
