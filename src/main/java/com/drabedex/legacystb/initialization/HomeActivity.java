@@ -319,11 +319,9 @@ public class HomeActivity extends AppCompatActivity {
         List<String> adultCategory = MyApp.instance.pref.getAdultCategory();
 
         if (categoryId.contentEquals(Constants.CATEGORY_FAVOURITE_ID + "")) {
-            List<EPGChannel> result2 = MyApp.instance.realm.where(EPGChannel.class).equalTo("isFav", true).findAll();
-            dataChannel = new ArrayList<>(result2);
+            dataChannel = new ArrayList<>(MyApp.instance.realm.where(EPGChannel.class).equalTo("isFav", true).findAll());
         } else if (categoryId.contentEquals(Constants.CATEGORY_ALL_ID + "")) {
-            List<EPGChannel> result = MyApp.instance.realm.where(EPGChannel.class).findAll();
-            dataChannel = new ArrayList<>(result);
+            dataChannel = new ArrayList<>(MyApp.instance.realm.where(EPGChannel.class).findAll());
         } else {
             dataChannel = new ArrayList<>(MyApp.instance.realm.where(EPGChannel.class).equalTo("categoryId", categoryId).findAll());
         }
@@ -362,7 +360,7 @@ public class HomeActivity extends AppCompatActivity {
             }
 
             return null;
-        }, (epgChannel, integer) -> {
+        }, (epgChannel, position) -> {
             if (lastFragment instanceof LiveTvFragment)
                 ((LiveTvFragment) lastFragment).notifyEpgTime(epgChannel);
             else {

@@ -91,13 +91,13 @@ public class SearchAlert extends Dialog {
      * apply only after it is reopened.
      */
     private void loadData() {
-        List<String> xAdultList = MyApp.instance.pref.getAdultCategory();
+        List<String> adultCategory = MyApp.instance.pref.getAdultCategory();
         dataChannel = new ArrayList<>(MyApp.instance.realm.where(EPGChannel.class).findAll());
         dataFilter.addAll(dataChannel);
-        channelAdapter = new ChannelAdapter(dataChannel, (channel, integer) -> {
+        channelAdapter = new ChannelAdapter(dataChannel, (channel, position) -> {
             // The listener must be set before any click, because it is called without a null
             // check. For an adult category, both dialogs close before clickedItem runs.
-            if (xAdultList.contains(channel.getCategoryId())) {
+            if (adultCategory.contains(channel.getCategoryId())) {
                 PasswordAlert passwordAlert = new PasswordAlert(getContext());
                 passwordAlert.setListener(() -> {
                     passwordAlert.dismiss();
@@ -109,7 +109,7 @@ public class SearchAlert extends Dialog {
                 listener.clickedItem(channel);
             }
             return null;
-        }, (epgChannel, integer) -> null);
+        }, (epgChannel, position) -> null);
 
     }
 

@@ -63,8 +63,8 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
 
         // Focus colours replace the bound background only when focus changes. The "00" alpha makes
         // the unfocused colour fully transparent.
-        holder.itemView.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        holder.itemView.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 holder.itemView.setBackgroundColor(Color.parseColor("#c00818"));
             } else {
                 holder.itemView.setBackgroundColor(Color.parseColor("#00c00818"));
