@@ -77,13 +77,13 @@ public class LoginAuthMulti extends AppCompatActivity {
 
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ServerAdapter mAdapter = new ServerAdapter(menuModeList, this, (data, pos) -> {
-            MyApp.instance.currentServerPos = (int)pos;
-            setServerData(linksData.get((Integer) pos));
+            MyApp.instance.currentServerPos = pos;
+            setServerData(linksData.get(pos));
             moveNextScreen();
             return null;
         }, (data, pos) -> {
-            MyApp.instance.currentServerPos = (int)pos;
-            setServerData(linksData.get((Integer) pos));
+            MyApp.instance.currentServerPos = pos;
+            setServerData(linksData.get(pos));
             return null;
         });
         mBinding.recyclerView.setAdapter(mAdapter);
