@@ -27,7 +27,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -115,17 +114,17 @@ public class SeriesActivity extends AppCompatActivity {
         // The category id arrives as a string and is matched against the favourite and
         // all-category constants. Any other value filters on category_id.
         if (catId.contentEquals("" + Constants.CATEGORY_FAVOURITE_ID)) {
-            dataSeries = new ArrayList(MyApp.instance.realm.where(SeriesModel.class)
+            dataSeries = new ArrayList<>(MyApp.instance.realm.where(SeriesModel.class)
                     .equalTo("isFav", true).findAll());
         } else if (!catId.contentEquals("" + Constants.CATEGORY_ALL_ID)) {
-            dataSeries = new ArrayList(MyApp.instance.realm.where(SeriesModel.class)
+            dataSeries = new ArrayList<>(MyApp.instance.realm.where(SeriesModel.class)
                     .equalTo("category_id", catId).findAll());
         } else {
-            dataSeries = new ArrayList(MyApp.instance.realm.where(SeriesModel.class).findAll());
+            dataSeries = new ArrayList<>(MyApp.instance.realm.where(SeriesModel.class).findAll());
         }
         // String.compareTo is case-sensitive, so "Zeta" sorts before "alpha".
         Collections.sort(dataSeries, (a, b) -> a.getName().compareTo(b.getName()));
-        adapter = new SeriesAdapter(dataSeries, (model, integers, aBoolean) -> {
+        adapter = new SeriesAdapter(dataSeries, (model, position, fromSearch) -> {
             Intent intent = new Intent(SeriesActivity.this, SeasonActivity.class);
             intent.putExtra("catId", model.getCategory_id());
             intent.putExtra("seriesId", model.getSeries_id());
@@ -148,22 +147,18 @@ public class SeriesActivity extends AppCompatActivity {
 
             Gson gson = new Gson();
             List<SeriesModel> list = new ArrayList<>();
-            try {
-                JSONArray jsonArray = new JSONArray(reponse);
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    // A single element that Gson cannot map is skipped; the rest of the array is
-                    // still kept.
-                    try {
-                        SeriesModel root = gson.fromJson(jsonObject.toString(), SeriesModel.class);
-                        list.add(root);
-                    } catch (Exception e) {
-                    }
+            // A response that is not a JSON array fails the load: no flag is set, so the next
+            // visit asks again.
+            JSONArray jsonArray = new JSONArray(reponse);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                // A single element that Gson cannot map is skipped; the rest of the array is
+                // still kept.
+                try {
+                    SeriesModel root = gson.fromJson(jsonObject.toString(), SeriesModel.class);
+                    list.add(root);
+                } catch (Exception e) {
                 }
-            } catch (JSONException e) {
-                // A response that is not a JSON array fails the load: no flag is set, so the next
-                // visit asks again.
-                throw e;
             }
 
             // Realm writes and view updates happen here on the UI thread, which is the thread
