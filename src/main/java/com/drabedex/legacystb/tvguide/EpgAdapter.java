@@ -14,7 +14,6 @@ import com.drabedex.legacystb.models.EPGChannel;
 import com.drabedex.legacystb.utils.DevScrollListener;
 import com.bumptech.glide.Glide;
 
-import java.util.Date;
 import java.util.List;
 
 import kotlin.Unit;
@@ -70,7 +69,7 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.ViewHolder> {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemTvguideBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_tvguide, parent, false);
         return new ViewHolder(binding);
     }
@@ -85,8 +84,6 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.ViewHolder> {
         // along with a new inner adapter.
         holder.binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
-        Date date = new Date();
-        date.setTime(date.getTime());
         List<TvGuideEPGEventModel> events = current.getEvents();
         // Program items get handlers that do nothing, so clicks and focus act only through the
         // channel view below.
@@ -128,10 +125,10 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.ViewHolder> {
         holder.binding.viewChannel.setOnClickListener(v -> {
             onClickListener.invoke(position, -1, current, events.size() > 0 ? events.get(events.size() - 1) : null);
             // The old row is rebound to drop its highlight and the new one to gain it. On the
-            // first click temp is -1.
-            int temp = selected;
+            // first click previousItem is -1.
+            int previousItem = selected;
             selected = position;
-            notifyItemChanged(temp);
+            notifyItemChanged(previousItem);
             notifyItemChanged(selected);
         });
 
