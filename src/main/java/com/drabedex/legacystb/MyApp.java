@@ -43,7 +43,7 @@ public class MyApp extends Application {
         Gson gson = new Gson();
         iptvclient = new IptvClient(gson.toJson(getResources().getStringArray(R.array.server_urls)),
                 gson.toJson(getResources().getStringArray(R.array.server_names)));
-        Constants.setTimeFormateZone();
+        Constants.applyTimeFormat();
         if (FirebaseApp.getApps(this).isEmpty())
             FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
                     .setApplicationId(getString(R.string.google_app_id))

@@ -97,12 +97,12 @@ public class HomeNewTest {
     @Test
     public void clockFollowsTheTimeFormatAndTicks() {
         MyApp.instance.pref.save12Hours(true);
-        Constants.setTimeFormateZone();
+        Constants.applyTimeFormat();
         open();
         TextView clock = activity.findViewById(R.id.lblCurrentTime);
         assertTrue(clock.getText().toString(), clock.getText().toString().matches("\\d\\d:\\d\\d [AP]M"));
         MyApp.instance.pref.save12Hours(false);
-        Constants.setTimeFormateZone();
+        Constants.applyTimeFormat();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(clock.getText().toString(), clock.getText().toString().matches("\\d\\d:\\d\\d"));
         assertFalse(((TextView) activity.findViewById(R.id.lblCurrentDay)).getText().toString().isEmpty());

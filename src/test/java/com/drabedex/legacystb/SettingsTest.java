@@ -128,7 +128,7 @@ public class SettingsTest {
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginAuthMulti.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertEquals("", MyApp.instance.pref.isRememberMe());
+        assertEquals("", MyApp.instance.pref.getRememberMe());
         Activity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Panel.waitFor(() -> true);
         assertNull(shadowOf(next).getNextStartedActivity());

@@ -91,12 +91,12 @@ public class StartLoginTest {
     @Test
     public void goodCredentialsOpenTheHomeAndSetTheServerOffset() {
         MyApp.instance.getIptvclient().setUrl(Panel.URL);
-        Constants.SEVER_OFFSET = Long.MIN_VALUE;
+        Constants.SERVER_OFFSET = Long.MIN_VALUE;
         LoginActivity activity = login(Panel.USER, Panel.PASS);
         assertEquals(HomeActivityNew.class, next(activity));
-        assertNotEquals(Long.MIN_VALUE, Constants.SEVER_OFFSET);
-        assertTrue(Math.abs(Constants.SEVER_OFFSET) < 24 * 3600 * 1000L);
-        assertEquals("", MyApp.instance.pref.isRememberMe());
+        assertNotEquals(Long.MIN_VALUE, Constants.SERVER_OFFSET);
+        assertTrue(Math.abs(Constants.SERVER_OFFSET) < 24 * 3600 * 1000L);
+        assertEquals("", MyApp.instance.pref.getRememberMe());
     }
 
     @Test

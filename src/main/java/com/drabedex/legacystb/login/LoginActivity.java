@@ -42,7 +42,7 @@ public class LoginActivity extends AppCompatActivity {
 
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         setData();
-        String json=MyApp.instance.pref.isRememberMe();
+        String json=MyApp.instance.pref.getRememberMe();
         if(!TextUtils.isEmpty(json)) {
             MyApp.instance.loginModel = new Gson().fromJson(json, LoginModel.class);
             mBinding.isRemember.setChecked(MyApp.instance.loginModel.isRememberMe());
@@ -145,8 +145,8 @@ public class LoginActivity extends AppCompatActivity {
 
     private void setServerTimeOffset(String serverTimestamp, String serverTime){
         try {
-            Constants.SEVER_OFFSET = Long.parseLong(serverTimestamp) * 1000 - Constants.stampFormat.parse(serverTime).getTime();
-            Log.e("offset", String.valueOf(Constants.SEVER_OFFSET));
+            Constants.SERVER_OFFSET = Long.parseLong(serverTimestamp) * 1000 - Constants.stampFormat.parse(serverTime).getTime();
+            Log.e("offset", String.valueOf(Constants.SERVER_OFFSET));
         }
         catch (java.text.ParseException e) {
             e.printStackTrace();

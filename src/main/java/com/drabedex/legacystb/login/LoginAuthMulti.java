@@ -113,8 +113,8 @@ public class LoginAuthMulti extends AppCompatActivity {
 
     private void setServerTimeOffset(String serverTimestamp, String serverTime){
         try {
-            Constants.SEVER_OFFSET = Long.parseLong(serverTimestamp) * 1000 - Constants.stampFormat.parse(serverTime).getTime();
-            Log.e("offset", String.valueOf(Constants.SEVER_OFFSET));
+            Constants.SERVER_OFFSET = Long.parseLong(serverTimestamp) * 1000 - Constants.stampFormat.parse(serverTime).getTime();
+            Log.e("offset", String.valueOf(Constants.SERVER_OFFSET));
         }
         catch (ParseException e) {
             e.printStackTrace();

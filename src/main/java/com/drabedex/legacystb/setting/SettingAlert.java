@@ -83,7 +83,7 @@ public class SettingAlert extends Dialog {
                     MyApp.instance.pref.save12Hours(!MyApp.instance.pref.is12Hours());
                     settingModel.setActive(MyApp.instance.pref.is12Hours());
                     adapter.notifyItemChanged(pos);
-                    Constants.setTimeFormateZone();
+                    Constants.applyTimeFormat();
                     break;
                 // Refreshes data, opens login and finishes the host Activity. The cast throws
                 // ClassCastException if the context is not an Activity.

@@ -40,7 +40,7 @@ public class AppPreference {
     }
 
     /** The saved LoginModel as JSON, empty when none is saved. */
-    public String isRememberMe() {
+    public String getRememberMe() {
         return preferences.getString("remember_me", "");
     }
 

@@ -15,10 +15,10 @@ public class Constants {
     /** XMLTV programme times. */
     public static final SimpleDateFormat epgFormat = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
     /** Server clock minus the clock that stampFormat reads the server's times in, in ms. */
-    public static long SEVER_OFFSET = 0;
+    public static long SERVER_OFFSET = 0;
 
     /** Applies the 12/24-hour preference to currentTimeFormat. */
-    public static void setTimeFormateZone() {
+    public static void applyTimeFormat() {
         currentTimeFormat.applyPattern(MyApp.instance.pref.is12Hours() ? "hh:mm a" : "HH:mm");
     }
 }
